@@ -1,0 +1,63 @@
+package com.pritator.PopStar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopStarTest {
+
+	private PopStar popStar;
+
+	@Before
+	public void start() {
+		ShadowPopStar.reset();
+		popStar = Robolectric.buildActivity(PopStar.class).setup().get();
+	}
+
+	@After
+	public void restoreSdk() {
+		GameInterface.setMusicEnabled(true);
+		GameInterface.setPaid(false);
+	}
+
+	@Test
+	public void startShowsGameViewWithMusic() {
+		ViewGroup content = popStar.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		assertTrue(ShadowPopStar.musicPlaying);
+	}
+
+	@Test
+	public void startWithSoundOffClosesMusic() {
+		GameInterface.setMusicEnabled(false);
+
+		Robolectric.buildActivity(PopStar.class).setup();
+
+		assertFalse(ShadowPopStar.musicPlaying);
+	}
+}
