@@ -60,4 +60,32 @@ public class PopStarTest {
 
 		assertFalse(ShadowPopStar.musicPlaying);
 	}
+
+	@Test
+	public void buyAddsEachItemsPointsAndDiamonds() {
+		popStar.buy(PopStar.SHOP_DIAMOND_2);
+		popStar.buy(PopStar.SHOP_DIAMOND_5);
+
+		assertEquals(600 + 3000, ShadowPopStar.jifen);
+		assertEquals(65 + 400, ShadowPopStar.diamonds);
+	}
+
+	@Test
+	public void buyRmbPaidGrantsDiamondsAndToast() {
+		GameInterface.setPaid(true);
+
+		popStar.buyRMB(PopStar.SHOP_DIAMOND_3);
+
+		assertEquals(120, ShadowPopStar.diamonds);
+		assertEquals(0, ShadowPopStar.jifen);
+		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buyRmbUnpaidGrantsNothing() {
+		popStar.buyRMB(PopStar.GIFT_DIAMOND_1);
+
+		assertEquals(0, ShadowPopStar.diamonds);
+		assertNull(ShadowToast.getLatestToast());
+	}
 }
