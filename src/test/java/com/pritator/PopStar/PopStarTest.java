@@ -88,4 +88,21 @@ public class PopStarTest {
 		assertEquals(0, ShadowPopStar.diamonds);
 		assertNull(ShadowToast.getLatestToast());
 	}
+
+	@Test
+	public void share2WXSendsWebPageWithThumbnail() {
+		popStar.share2WX();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent sent = shadowOf(popStar).getNextStartedActivity();
+		assertEquals("com.tencent.mm", sent.getPackage());
+		assertEquals("我正在玩嘟嘟爱消除，你也快来吧！", sent.getStringExtra("title"));
+		assertEquals("http://share.example/popstar", sent.getStringExtra("webpageUrl"));
+		assertEquals(1, sent.getIntExtra("scene", 0));
+		assertTrue(sent.getStringExtra("transaction").startsWith("webpage"));
+		byte[] thumb = sent.getByteArrayExtra("thumbData");
+		Bitmap decoded = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+		assertEquals(150, decoded.getWidth());
+		assertEquals(150, decoded.getHeight());
+	}
 }
