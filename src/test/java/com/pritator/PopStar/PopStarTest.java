@@ -105,4 +105,32 @@ public class PopStarTest {
 		assertEquals(150, decoded.getWidth());
 		assertEquals(150, decoded.getHeight());
 	}
+
+	@Test
+	public void exitFinishesTheGame() {
+		popStar.exit();
+
+		assertTrue(popStar.isFinishing());
+	}
+
+	@Test
+	public void installBmobPayPluginCopiesAndInstalls() throws Exception {
+		popStar.installBmobPayPlugin("BmobPayPlugin.apk");
+
+		Intent install = shadowOf(popStar).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		try (InputStream asset = popStar.getAssets().open("BmobPayPlugin.apk")) {
+			assertArrayEquals(asset.readAllBytes(),
+					Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		}
+	}
+
+	@Test
+	public void installMissingPluginShowsError() {
+		popStar.installBmobPayPlugin("missing.apk");
+
+		assertNull(shadowOf(popStar).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.apk"));
+	}
 }
