@@ -16,11 +16,8 @@ public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private String registeredAppId = appId;
-
 			@Override
 			public boolean registerApp(String id) {
-				registeredAppId = id;
 				return true;
 			}
 
@@ -28,7 +25,6 @@ public class WXAPIFactory {
 			public boolean sendReq(SendMessageToWX.Req req) {
 				WXMediaMessage message = req.message;
 				Intent intent = new Intent(Intent.ACTION_SEND).setPackage(WECHAT_PACKAGE)
-						.putExtra("appId", registeredAppId)
 						.putExtra("transaction", req.transaction)
 						.putExtra("scene", req.scene)
 						.putExtra("title", message.title)
