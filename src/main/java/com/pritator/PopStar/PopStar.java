@@ -152,9 +152,9 @@ public class PopStar extends Cocos2dxActivity {
 						public void onResult(int resultCode, String billingIndex,
 								Object obj) {
 							switch(resultCode){
-							case 1:
+							case GameInterface.BILLING_SUCCESS:
 								buySuccess(0,diamond_num);
-								Toast.makeText(activity, "购买成功", 1).show();
+								Toast.makeText(activity, "购买成功", Toast.LENGTH_LONG).show();
 								break;
 								default:break;
 							}
@@ -240,7 +240,7 @@ public class PopStar extends Cocos2dxActivity {
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(activity, e.getMessage(), 0).show();
+			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
