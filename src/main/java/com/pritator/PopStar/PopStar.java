@@ -169,21 +169,21 @@ public class PopStar extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				String url="http://share.example/popstar";
-				Bitmap bp=   BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_share);        
-		        WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-		        localWXMediaMessage.webpageUrl = url;
-		        WXMediaMessage mMessage=new WXMediaMessage(localWXMediaMessage);
-		        mMessage.title = "我正在玩嘟嘟爱消除，你也快来吧！";
-		        mMessage.description = "123";
-		        Bitmap localBitmap = Bitmap.createScaledBitmap(bp, 150, 150, true);        
-		        mMessage.thumbData = Util.bmpToByteArray(localBitmap, true);     
-		        bp.recycle();      
-		        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-		        localReq.transaction = buildTransaction("webpage");
-		        localReq.message = mMessage;
-		        localReq.scene = 1;
+				Bitmap bitmap=   BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_share);        
+		        WXWebpageObject webpageObject = new WXWebpageObject();
+		        webpageObject.webpageUrl = url;
+		        WXMediaMessage message=new WXMediaMessage(webpageObject);
+		        message.title = "我正在玩嘟嘟爱消除，你也快来吧！";
+		        message.description = "123";
+		        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);        
+		        message.thumbData = Util.bmpToByteArray(thumbBitmap, true);     
+		        bitmap.recycle();      
+		        SendMessageToWX.Req req = new SendMessageToWX.Req();
+		        req.transaction = buildTransaction("webpage");
+		        req.message = message;
+		        req.scene = 1;
 
-		        wxAPI.sendReq(localReq);
+		        wxAPI.sendReq(req);
 		        
 			}
 		});
